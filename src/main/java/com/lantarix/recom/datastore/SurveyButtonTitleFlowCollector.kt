@@ -1,0 +1,13 @@
+package com.lantarix.recom.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class SurveyButtonTitleFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing title becomes an empty string, so collectors never receive null and need no
+        // null check.
+        val title = value[SettingsDataStore.SURVEY_BUTTON_TITLE] ?: ""
+        collector.emit(title)
+    }
+}
