@@ -45,7 +45,7 @@ class SettingsDataStoreManager(context: Context) {
      * One Gson instance serves both directions, so the JSON written by setSubAnswers and
      * setSurveyQuestions is read back with the same settings.
      */
-    private val gson = Gson()
+    internal val gson = Gson()
 
     // Sub answers and survey questions are stored as JSON strings
     val subAnswersFlow: Flow<SubAnswers?> = dataStore.data.map { prefs ->
@@ -77,16 +77,16 @@ class SettingsDataStoreManager(context: Context) {
         dataStore.edit { it[SettingsDataStore.SUB_ANSWERS_SET_ID] = value }
     }
 
-    suspend fun setSubAnswersTitle(value: String) {
-        dataStore.edit { it[SettingsDataStore.SUB_ANSWERS_TITLE] = value }
+    suspend fun setSubAnswersTitle(value: String?) {
+        dataStore.edit { it.setSubAnswersTitleEdit(value) }
     }
 
     /**
      * The whole object is rewritten as one JSON string; there is no partial update of SubAnswers
      * fields.
      */
-    suspend fun setSubAnswers(value: SubAnswers) {
-        dataStore.edit { it[SettingsDataStore.SUB_ANSWERS] = gson.toJson(value) }
+    suspend fun setSubAnswers(value: SubAnswers?) {
+        dataStore.edit { it.setSubAnswersEdit(value, this) }
     }
 
     suspend fun setClientId(value: String) {
@@ -121,8 +121,8 @@ class SettingsDataStoreManager(context: Context) {
         dataStore.edit { it[SettingsDataStore.GETS_COMMENT] = value }
     }
 
-    suspend fun setEmoticonsVersion(value: String) {
-        dataStore.edit { it[SettingsDataStore.EMOTICONS_VERSION] = value }
+    suspend fun setEmoticonsVersion(value: String?) {
+        dataStore.edit { prefs -> value?.let { prefs[SettingsDataStore.EMOTICONS_VERSION] = it } ?: prefs.remove(SettingsDataStore.EMOTICONS_VERSION) }
     }
 
     suspend fun setIsUpdateAvailable(value: Boolean) {

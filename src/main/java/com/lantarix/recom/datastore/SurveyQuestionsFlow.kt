@@ -1,7 +1,7 @@
 package com.lantarix.recom.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import com.lantarix.recom.models.SurveyQuestion
+import com.lantarix.recom.models.Question as SurveyQuestion
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package com.lantarix.recom.datastore
 
 import androidx.datastore.preferences.core.Preferences
 import com.google.gson.reflect.TypeToken
-import com.lantarix.recom.models.SurveyQuestion
+import com.lantarix.recom.models.Question as SurveyQuestion
 import kotlinx.coroutines.flow.FlowCollector
 
 class SurveyQuestionsFlowCollector(

@@ -41,7 +41,7 @@ class OpinionManager(private val context: Context) {
                 try {
                     // Reads only the current value of the settings flow; the saved opinion records
                     // which sub-answer set was active at save time.
-                    val subAnswersSetId = settingsDataStore.getSubAnswersSetIdFlow().first()
+                    val subAnswersSetId = settingsDataStore.subAnswersSetIdFlow.first()
                     // Database access is moved off the main thread; the Toast and callback below
                     // need the main thread.
                     withContext(Dispatchers.IO) {
@@ -49,13 +49,13 @@ class OpinionManager(private val context: Context) {
                         val currentTime = ZonedDateTime.now()
                         opinionDao.addOpinion(
                             Opinion(
-                                opinionId = selectedOpinionIndex,
+                                opinionIconIndex = selectedOpinionIndex,
                                 comment = comment,
-                                removed = false,
-                                timeAdded = currentTime,
-                                subAnswersSetId = subAnswersSetId,
-                                selectedSubAnswerId = subAnswerId,
-                                customSubAnswerComment = subAnswerComment
+                                isSent = false,
+                                createdAt = currentTime,
+                                subAnswerSetId = subAnswersSetId,
+                                subAnswerId = subAnswerId,
+                                subAnswerComment = subAnswerComment
                             )
                         )
                     }

@@ -5,16 +5,17 @@ import com.lantarix.recom.datastore.SettingsDataStoreManager
 import com.lantarix.recom.models.ClientSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SettingsManager(context: Context) {
   
   private val settingsDataStore = SettingsDataStoreManager(context)
   
-  fun updateRemoteSettings(settings: ClientSettings?) {
-    // Runs on a new IO scope per call and returns at once; callers cannot wait for or cancel the
-    // writes, and overlapping calls may interleave.
-    CoroutineScope(Dispatchers.IO).launch {
+  fun updateRemoteSettings(settings: ClientSettings?): Job {
+    // Runs on a new IO scope per call and returns its job at once; a caller that needs the
+    // settings stored joins it. Overlapping calls may interleave.
+    return CoroutineScope(Dispatchers.IO).launch {
       if (settings == null) return@launch
       
       // Null fields are skipped, so they keep their stored values.
@@ -32,6 +33,7 @@ class SettingsManager(context: Context) {
       settings.subAnswersCommentTime?.let { settingsDataStore.setSubAnswersCommentTime(it) }
       settings.subAnswersSetId?.let { settingsDataStore.setSubAnswersSetId(it) }
       settings.commentEnabled?.let { settingsDataStore.setCommentEnabled(it) }
+      settingsDataStore.setIsSurvey(settings.survey != null)
       
       settings.survey?.startTitle?.let { settingsDataStore.setSurveyViewTitle(it) }
       settings.survey?.buttonText?.let { settingsDataStore.setSurveyButtonTitle(it) }

@@ -182,7 +182,7 @@ class QueSurveyFullscreenDialogFragment : DialogFragment() {
             question_id = question.questionId ?: 0,
             response = like,
             created_at = currentDateTime,
-            sessionId = sessionId
+            survey_attempt_id = sessionId
         )
 
         surveyAnswers.add(surveyAnswer)
@@ -212,8 +212,8 @@ class QueSurveyFullscreenDialogFragment : DialogFragment() {
                 sessionId = sessionId,
                 surveyId = answer.survey_id,
                 questionId = answer.question_id,
-                answer = answer.response,
-                answerDateTime = answer.created_at
+                response = answer.response,
+                createdAt = answer.created_at
             )
         }
     }

@@ -114,7 +114,7 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
         // Collecting here keeps the title in step with every later settings change for as long as
         // lifecycleScope lives.
         lifecycleScope.launch {
-            settingsDataStore.getSubAnswersTitleFlow().collect { subAnswersTitle ->
+            settingsDataStore.subAnswersTitleFlow.collect { subAnswersTitle ->
                 updateTitle(subAnswersTitle)
             }
         }
@@ -125,7 +125,7 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
 
     internal fun updateTitle(viewTitle: String) {
         if (viewTitle == "") {
-            getString(R.string.sub_answers_default_title)
+            subAnswersTitleText.text = getString(R.string.sub_answers_default_title)
         } else {
             subAnswersTitleText.text = viewTitle.uppercase()
         }
@@ -133,7 +133,7 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
 
     private fun startCountDownToSendOpinion() {
         lifecycleScope.launch {
-            settingsDataStore.getSubAnswersTimeFlow().first().let {subAnswersTime ->
+            settingsDataStore.subAnswersTimeFlow.first().let {subAnswersTime ->
                 val timeInMillis = TimeUnit.SECONDS.toMillis(subAnswersTime.toLong())
                 // The setting is in seconds, so 30 becomes 30000 ms and the timer ticks once per
                 // second.
@@ -194,20 +194,20 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
             // At most four sub-answers are shown, and any extra entries get no button.
             val answerButtons = arrayOf(answerButton1, answerButton2, answerButton3, answerButton4)
             var subAnswersForMood: List<Answer> = listOf()
-            val answers = settingsDataStore.getSubAnswersFlow().first()
+            val answers = settingsDataStore.subAnswersFlow.first()
             // A null answer set, or a null list for this mood, leaves every button hidden.
             if (answers != null) {
                 when (emotikonIndex) {
                     0 -> {
-                        subAnswersForMood = answers.getGood() ?: listOf()
+                        subAnswersForMood = answers.good ?: listOf()
                     }
 
                     1 -> {
-                        subAnswersForMood = answers.getNeutral() ?: listOf()
+                        subAnswersForMood = answers.neutral ?: listOf()
                     }
 
                     2 -> {
-                        subAnswersForMood = answers.getBad() ?: listOf()
+                        subAnswersForMood = answers.bad ?: listOf()
                     }
                 }
             }
@@ -219,7 +219,7 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
             answerButtons.forEachIndexed { index, button ->
                 if (index < subAnswersForMood.size) {
                     button.visibility = View.VISIBLE
-                    button.text = subAnswersForMood[index].getText()
+                    button.text = subAnswersForMood[index].text
                     button.setOnClickListener {
                         // The selection runs 100 ms after the click instead of inside it.
                         it.postDelayed({
@@ -284,7 +284,7 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
 
     private fun startCommentCountDown() {
         lifecycleScope.launch {
-            settingsDataStore.getSubAnswersCommentTimeFlow().first().let {subAnswersCommentTime ->
+            settingsDataStore.subAnswersCommentTimeFlow.first().let {subAnswersCommentTime ->
                 val timeInMillis = TimeUnit.SECONDS.toMillis(subAnswersCommentTime.toLong())
                 commentCountDownTimer = object : CountDownTimer(timeInMillis, 1000) {
                     override fun onTick(millisUntilFinished: Long) {

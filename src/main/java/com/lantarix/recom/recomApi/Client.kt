@@ -17,7 +17,7 @@ object Client {
      * Retrofit rejects a base URL without a trailing slash, and relative endpoint paths resolve
      * under v2 only because of it.
      */
-    private const val mainBaseUrl = "https://panel.example/api/v2/"
+    private val mainBaseUrl = System.getProperty("recom.apiBaseUrl", "https://panel.example/api/v2/")
     private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
     // Reports to the connection monitor whether requests to the API host succeed.

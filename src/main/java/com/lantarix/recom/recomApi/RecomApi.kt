@@ -26,7 +26,7 @@ internal object RecomApi {
      * Built on first use, so the Retrofit client is not created until the first request is made.
      */
     private val apiService: RecomApiInterface by lazy {
-        Client.getInstance().create(RecomApiInterface::class.java)
+        Client.instance.create(RecomApiInterface::class.java)
     }
 
     fun getClientSettings(

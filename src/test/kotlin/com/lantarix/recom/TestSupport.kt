@@ -1,0 +1,91 @@
+package com.lantarix.recom
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import com.lantarix.recom.connectivity.ConnectionStatusMonitor
+import com.lantarix.recom.datastore.SettingsDataStoreManager
+import com.lantarix.recom.datastore.settingsDataStore
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The panel for the tests: one MockWebServer for the whole run (recomApi/Client reads its base
+ * URL once), answering each path with what the test put in [responses].
+ */
+object TestPanel {
+    val responses = ConcurrentHashMap<String, MockResponse>()
+    val requests = LinkedBlockingQueue<RecordedRequest>()
+
+    val server: MockWebServer by lazy {
+        MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    requests.add(request)
+                    val path = request.requestUrl!!.encodedPath.removePrefix("/api/v2/")
+                    return responses[path] ?: MockResponse().setResponseCode(404)
+                }
+            }
+            start()
+            System.setProperty("recom.apiBaseUrl", url("/api/v2/").toString())
+        }
+    }
+
+    fun reset() {
+        server
+        responses.clear()
+        requests.clear()
+    }
+
+    fun json(body: String, code: Int = 200) = MockResponse().setResponseCode(code).setBody(body)
+        .setHeader("Content-Type", "application/json")
+
+    /** The next request to [path], failing after a few seconds without one. */
+    fun take(path: String): RecordedRequest {
+        while (true) {
+            val request = requests.poll(5, TimeUnit.SECONDS) ?: error("no request to $path")
+            if (request.requestUrl!!.encodedPath.endsWith(path)) return request
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+    protected val settings get() = SettingsDataStoreManager(app)
+
+    @Before
+    fun resetState() {
+        runBlocking { app.settingsDataStore.edit { it.clear() } }
+        ConnectionStatusMonitor.reset()
+        TestPanel.reset()
+    }
+
+    protected fun store(block: suspend SettingsDataStoreManager.() -> Unit) = runBlocking { settings.block() }
+
+    /** Runs the main looper (Retrofit callbacks, lifecycleScope) until [condition] holds. */
+    protected fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets [millis] of the main looper's clock pass (timers, animations). */
+    protected fun advance(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+    }
+}
