@@ -4,8 +4,11 @@ import android.app.Application
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import com.lantarix.recom.connectivity.ConnectionStatusMonitor
+import com.lantarix.recom.database.MainDatabase
+import com.lantarix.recom.database.MainRoomDatabase
 import com.lantarix.recom.datastore.SettingsDataStoreManager
 import com.lantarix.recom.datastore.settingsDataStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -44,6 +47,7 @@ object TestPanel {
 
     fun reset() {
         server
+        HostPlatform.retrofitOnMainThread()
         responses.clear()
         requests.clear()
     }
@@ -55,8 +59,28 @@ object TestPanel {
     fun take(path: String): RecordedRequest {
         while (true) {
             val request = requests.poll(5, TimeUnit.SECONDS) ?: error("no request to $path")
-            if (request.requestUrl!!.encodedPath.endsWith(path)) return request
+            if (request.requestUrl!!.encodedPath == "/api/v2/$path") return request
         }
+    }
+}
+
+/**
+ * Plays the device's part for Retrofit: on Android (VM "Dalvik") it delivers callbacks on the
+ * main thread; on the JVM that runs Robolectric it would use OkHttp's threads.
+ */
+object HostPlatform {
+    private var done = false
+
+    fun retrofitOnMainThread() {
+        if (done) return
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, HostPlatform::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+        done = true
     }
 }
 
@@ -70,7 +94,11 @@ abstract class AppTest {
         runBlocking { app.settingsDataStore.edit { it.clear() } }
         ConnectionStatusMonitor.reset()
         TestPanel.reset()
+        app.deleteDatabase("main-database")
     }
+
+    protected fun <T> db(block: MainRoomDatabase.() -> T): T =
+        runBlocking(Dispatchers.IO) { MainDatabase.db(app).run { try { block() } finally { close() } } }
 
     protected fun store(block: suspend SettingsDataStoreManager.() -> Unit) = runBlocking { settings.block() }
 

@@ -32,14 +32,15 @@ class SettingsDataStoreManager(context: Context) {
     val updateApkUrlFlow: Flow<String> = dataStore.data.map { it[SettingsDataStore.UPDATE_APK_URL] ?: "" }
     val updateVersionCodeFlow: Flow<Int> = dataStore.data.map { it[SettingsDataStore.UPDATE_VERSION_CODE] ?: 0 }
     val testimonialsViewTitleFlow: Flow<String> = dataStore.data.map { it[SettingsDataStore.TESTIMONIALS_VIEW_TITLE] ?: "" }
-    val testimonialsThankTimeFlow: Flow<Int> = dataStore.data.map { it[SettingsDataStore.TESTIMONIALS_THANK_TIME] ?: 0 }
+    val testimonialsThankTimeFlow: Flow<Int> = TestimonialsThankTimeFlow(dataStore.data)
 
     /**
-     * Time values are stored as raw Ints, with no unit attached; a missing key reads as 0.
+     * Time values are stored as raw Ints, in seconds; a missing key reads as the default of its
+     * flow class (thank time 5, sub-answers 10, comment 60).
      */
-    val subAnswersTimeFlow: Flow<Int> = dataStore.data.map { it[SettingsDataStore.SUB_ANSWERS_TIME] ?: 0 }
+    val subAnswersTimeFlow: Flow<Int> = SubAnswersTimeFlow(dataStore.data)
     val subAnswersTitleFlow: Flow<String> = dataStore.data.map { it[SettingsDataStore.SUB_ANSWERS_TITLE] ?: "" }
-    val subAnswersCommentTimeFlow: Flow<Int> = dataStore.data.map { it[SettingsDataStore.SUB_ANSWERS_COMMENT_TIME] ?: 0 }
+    val subAnswersCommentTimeFlow: Flow<Int> = SubAnswersCommentTimeFlow(dataStore.data)
     val subAnswersSetIdFlow: Flow<Int> = dataStore.data.map { it[SettingsDataStore.SUB_ANSWERS_SET_ID] ?: 0 }
     /**
      * One Gson instance serves both directions, so the JSON written by setSubAnswers and
