@@ -76,7 +76,7 @@ class StartTest : AppTest() {
 
     @Test
     fun anUnreachablePanelShowsAMessageAndStoresNothing() {
-        TestPanel.responses["settings"] = TestPanel.json("").setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START)
+        TestPanel.responses["settings"] = TestPanel.json("").setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST)
         val activity = configure("klient-1")
         waitFor { ShadowToast.getTextOfLatestToast() != null }
 

@@ -36,8 +36,8 @@ object TestPanel {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     requests.add(request)
-                    val path = request.requestUrl!!.encodedPath.removePrefix("/api/v2/")
-                    return responses[path] ?: MockResponse().setResponseCode(404)
+                    val path = request.requestUrl!!.encodedPath
+                    return responses[path.removePrefix("/api/v2/")] ?: responses[path] ?: MockResponse().setResponseCode(404)
                 }
             }
             start()
@@ -107,6 +107,15 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in time" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the main looper for a moment, for checks that something did not happen. */
+    protected fun settle() {
+        val end = System.currentTimeMillis() + 300
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
