@@ -88,9 +88,8 @@ class SubAnswersFullscreenDialogFragmentTest : AppTest() {
     @Test
     fun theCountdownRunningOutStoresThePlainOpinion() {
         val view = tap(R.id.happyIcon)
-        advance(1_000)
-        assertTrue(view.findViewById<TextView>(R.id.subAnswersTimerText).text.endsWith("s"))
-        advance(3_000)
+        waitFor { view.findViewById<TextView>(R.id.subAnswersTimerText).text.endsWith("s") }
+        advance(4_000)
         waitFor { opinions().isNotEmpty() }
         assertEquals(0, opinions().single().opinionIconIndex)
         assertNull(opinions().single().subAnswerId)

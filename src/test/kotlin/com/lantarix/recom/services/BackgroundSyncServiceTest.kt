@@ -100,6 +100,7 @@ class BackgroundSyncServiceTest : AppTest() {
         TestPanel.responses["settings"] = TestPanel.json("""{
             "testimonials_view_title":"Oceń wizytę","sub_answers_title":"Co poszło nie tak?",
             "sub_answers":{"bad":[{"id":5,"text":"Kolejka"}]},
+            "survey":{"survey_id":4,"questions":[{"question_id":1,"text":"Czysto?"}]},
             "emoticons":{"version":"v2","good_url":"${base}good.png","neutral_url":"${base}neutral.png","bad_url":"${base}bad.png"}}""")
         listOf("good", "neutral", "bad").forEach {
             TestPanel.responses["/files/$it.png"] = TestPanel.json("").setBody(Buffer().write(png()))
@@ -112,7 +113,9 @@ class BackgroundSyncServiceTest : AppTest() {
             assertEquals("Oceń wizytę", settings.testimonialsViewTitleFlow.first())
             assertEquals("Co poszło nie tak?", settings.subAnswersTitleFlow.first())
             assertEquals(5, settings.subAnswersFlow.first()!!.bad!!.single().id)
-            assertEquals(false, settings.isSurveyFlow.first())
+            assertEquals(4, settings.surveyIdFlow.first())
+            assertEquals("Czysto?", settings.surveyQuestionFlow.first().single().text)
+            assertTrue(settings.isSurveyFlow.first())
         }
         assertNotNull(EmoticonCache.getInstance(app).cachedFiles())
         val happy = activity.findViewById<ImageView>(R.id.happyIcon)
