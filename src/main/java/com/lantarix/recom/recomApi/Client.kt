@@ -15,7 +15,8 @@ object Client {
 
     /**
      * Retrofit rejects a base URL without a trailing slash, and relative endpoint paths resolve
-     * under v2 only because of it.
+     * under v2 only because of it. The system property recom.apiBaseUrl overrides it, so runs and
+     * tests on a development machine reach a local panel.
      */
     private val mainBaseUrl = System.getProperty("recom.apiBaseUrl", "https://panel.example/api/v2/")
     private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
