@@ -14,5 +14,5 @@ until grep -q "listening on" "$data/server.log"; do
   sleep 0.2
 done
 url=$(sed -n 's/.*listening on //p' "$data/server.log")
-mvn -B -Dstyle.color=never test -Dtest=AppLauncher -Drecom.apiBaseUrl="$url" |
+mvn -B -Dstyle.color=never test -Dtest=AppLauncher -Drecom.apiBaseUrl="$url" 2>&1 |
   grep -E "^(Screen:|  [^ ]|\[INFO\] BUILD|\[ERROR\])"
