@@ -55,12 +55,18 @@ object TestPanel {
     fun json(body: String, code: Int = 200) = MockResponse().setResponseCode(code).setBody(body)
         .setHeader("Content-Type", "application/json")
 
-    /** The next request to [path], failing after a few seconds without one. */
+    /**
+     * The first request to [path], failing after a few seconds without one. Requests to other
+     * paths stay, as the app's calls run side by side and reach the panel in any order.
+     */
     fun take(path: String): RecordedRequest {
-        while (true) {
-            val request = requests.poll(5, TimeUnit.SECONDS) ?: error("no request to $path")
-            if (request.requestUrl!!.encodedPath == "/api/v2/$path") return request
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            val request = requests.firstOrNull { it.requestUrl!!.encodedPath == "/api/v2/$path" }
+            if (request != null && requests.remove(request)) return request
+            Thread.sleep(10)
         }
+        error("no request to $path")
     }
 }
 
