@@ -25,7 +25,7 @@ import java.util.Set;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MainRoomDatabase_Impl extends MainRoomDatabase {
-  private static final String IDENTITY_HASH = "4f1d6c2a9b7e8d3c5a0f1e2d3c4b5a69";
+  private static final String IDENTITY_HASH = "8c2e5b7d1a4f6093e7b2d5c8a1f4e6b3";
 
   private volatile OpinionDao _opinionDao;
 
@@ -37,7 +37,7 @@ public final class MainRoomDatabase_Impl extends MainRoomDatabase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `opinions` (`id` TEXT NOT NULL, `opinion_icon_index` INTEGER NOT NULL, `comment` TEXT NOT NULL, `is_sent` INTEGER NOT NULL, `created_at` TEXT NOT NULL, `sub_answer_set_id` INTEGER, `sub_answer_id` INTEGER, `sub_answer_comment` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Opinion` (`id` TEXT NOT NULL, `opinionIconIndex` INTEGER NOT NULL, `comment` TEXT NOT NULL, `isSent` INTEGER NOT NULL, `createdAt` TEXT NOT NULL, `subAnswerSetId` INTEGER, `subAnswerId` INTEGER, `subAnswerComment` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `surveyAnswer` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `survey_id` INTEGER NOT NULL, `question_id` INTEGER NOT NULL, `response` TEXT NOT NULL, `created_at` TEXT NOT NULL, `is_sent` INTEGER NOT NULL, PRIMARY KEY(`survey_id`, `question_id`))");
         db.execSQL(RoomMasterTable.CREATE_QUERY);
         db.execSQL(RoomMasterTable.createInsertQuery(IDENTITY_HASH));
@@ -45,7 +45,7 @@ public final class MainRoomDatabase_Impl extends MainRoomDatabase {
 
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.execSQL("DROP TABLE IF EXISTS `opinions`");
+        db.execSQL("DROP TABLE IF EXISTS `Opinion`");
         db.execSQL("DROP TABLE IF EXISTS `surveyAnswer`");
         if (mCallbacks != null) {
           for (RoomDatabase.Callback _callback : mCallbacks) {
@@ -89,7 +89,7 @@ public final class MainRoomDatabase_Impl extends MainRoomDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "opinions", "surveyAnswer");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Opinion", "surveyAnswer");
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class MainRoomDatabase_Impl extends MainRoomDatabase {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.execSQL("DELETE FROM `opinions`");
+      _db.execSQL("DELETE FROM `Opinion`");
       _db.execSQL("DELETE FROM `surveyAnswer`");
       super.setTransactionSuccessful();
     } finally {

@@ -32,7 +32,7 @@ public final class OpinionDao_Impl implements OpinionDao {
       protected String createQuery() {
         // INSERT OR REPLACE means an Opinion whose id already exists overwrites the stored row
         // instead of failing, so re-adding a changed opinion updates it in place.
-        return "INSERT OR REPLACE INTO `opinions` (`id`,`opinion_icon_index`,`comment`,`is_sent`,`created_at`,`sub_answer_set_id`,`sub_answer_id`,`sub_answer_comment`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Opinion` (`id`,`opinionIconIndex`,`comment`,`isSent`,`createdAt`,`subAnswerSetId`,`subAnswerId`,`subAnswerComment`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -44,7 +44,7 @@ public final class OpinionDao_Impl implements OpinionDao {
         // decode it as true for any nonzero value, and getNotSent filters on exactly 0.
         final int _tmp = value.isSent() ? 1 : 0;
         stmt.bindLong(4, _tmp);
-        // created_at is stored as the converter's string form. The ORDER BY in the queries sorts
+        // createdAt is stored as the converter's string form. The ORDER BY in the queries sorts
         // that text, so chronological order holds only if the converter's format sorts lexically.
         final String _tmp_1 = __converters.fromZonedDateTime(value.getCreatedAt());
         if (_tmp_1 == null) {
@@ -89,9 +89,9 @@ public final class OpinionDao_Impl implements OpinionDao {
 
   @Override
   public List<Opinion> getAll() {
-    // Returns every opinion, oldest first by the stored created_at text. If the table is empty,
+    // Returns every opinion, oldest first by the stored createdAt text. If the table is empty,
     // the result is an empty list.
-    final String _sql = "SELECT * FROM opinions ORDER BY created_at ASC";
+    final String _sql = "SELECT * FROM Opinion ORDER BY createdAt ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -99,13 +99,13 @@ public final class OpinionDao_Impl implements OpinionDao {
       // Column indexes are resolved once by name, not by position, so column order in the table
       // does not matter. A missing column throws before any row is read.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfOpinionIconIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "opinion_icon_index");
+      final int _cursorIndexOfOpinionIconIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "opinionIconIndex");
       final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
-      final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sent");
-      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfSubAnswerSetId = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_answer_set_id");
-      final int _cursorIndexOfSubAnswerId = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_answer_id");
-      final int _cursorIndexOfSubAnswerComment = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_answer_comment");
+      final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isSent");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfSubAnswerSetId = CursorUtil.getColumnIndexOrThrow(_cursor, "subAnswerSetId");
+      final int _cursorIndexOfSubAnswerId = CursorUtil.getColumnIndexOrThrow(_cursor, "subAnswerId");
+      final int _cursorIndexOfSubAnswerComment = CursorUtil.getColumnIndexOrThrow(_cursor, "subAnswerComment");
       final List<Opinion> _result = new ArrayList<Opinion>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId;
@@ -125,7 +125,7 @@ public final class OpinionDao_Impl implements OpinionDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfCreatedAt);
         }
-        // A NULL created_at, or one the converter maps to null, aborts the whole read with
+        // A NULL createdAt, or one the converter maps to null, aborts the whole read with
         // IllegalStateException, because Opinion requires a non-null time.
         final ZonedDateTime _tmp_2 = __converters.toZonedDateTime(_tmp_1);
         if (_tmp_2 == null) {
@@ -165,20 +165,20 @@ public final class OpinionDao_Impl implements OpinionDao {
 
   @Override
   public List<Opinion> getNotSent() {
-    // Same mapping as getAll, restricted to rows whose is_sent is exactly 0.
-    final String _sql = "SELECT * FROM opinions WHERE is_sent is 0 ORDER BY created_at ASC";
+    // Same mapping as getAll, restricted to rows whose isSent is exactly 0.
+    final String _sql = "SELECT * FROM Opinion WHERE isSent is 0 ORDER BY createdAt ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfOpinionIconIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "opinion_icon_index");
+      final int _cursorIndexOfOpinionIconIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "opinionIconIndex");
       final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
-      final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sent");
-      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfSubAnswerSetId = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_answer_set_id");
-      final int _cursorIndexOfSubAnswerId = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_answer_id");
-      final int _cursorIndexOfSubAnswerComment = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_answer_comment");
+      final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isSent");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfSubAnswerSetId = CursorUtil.getColumnIndexOrThrow(_cursor, "subAnswerSetId");
+      final int _cursorIndexOfSubAnswerId = CursorUtil.getColumnIndexOrThrow(_cursor, "subAnswerId");
+      final int _cursorIndexOfSubAnswerComment = CursorUtil.getColumnIndexOrThrow(_cursor, "subAnswerComment");
       final List<Opinion> _result = new ArrayList<Opinion>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId;
@@ -235,7 +235,7 @@ public final class OpinionDao_Impl implements OpinionDao {
   public void deleteByIds(final List<String> ids) {
     __db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM opinions WHERE id IN (");
+    _stringBuilder.append("DELETE FROM Opinion WHERE id IN (");
     final int _inputSize = ids.size();
     // The statement has one bound parameter per id, so a very large list can exceed SQLite's
     // host-parameter limit.

@@ -24,6 +24,8 @@ class MainRoomDatabaseTest : AppTest() {
             opinionDao().addOpinion(opinion(1, sent = true))
         }
         assertEquals(setOf(kept.id, removed.id), db { opinionDao().getNotSent() }.map { it.id }.toSet())
+        // The rows stand in the table and columns that the entity and OpinionDao's queries name.
+        assertEquals(2, db { query("SELECT * FROM opinion WHERE isSent == false", null).use { it.count } })
 
         db { opinionDao().deleteByIds(listOf(removed.id)) }
         assertEquals(listOf(kept), db { opinionDao().getNotSent() })
