@@ -30,7 +30,12 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : DialogFragment() {
+class SubAnswersFullscreenDialogFragment() : DialogFragment() {
+    constructor(emotikonIndex: Int) : this() {
+        arguments = Bundle().apply { putInt("emotikonIndex", emotikonIndex) }
+    }
+
+    private val emotikonIndex: Int get() = requireArguments().getInt("emotikonIndex")
     private var countDownTimer: CountDownTimer? = null
     private var commentCountDownTimer: CountDownTimer? = null
     private lateinit var subAnswersTitleText: TextView
@@ -76,8 +81,8 @@ class SubAnswersFullscreenDialogFragment(private val emotikonIndex: Int) : Dialo
         }
         ConnectionStatusLamp.attach(dialog?.window, viewLifecycleOwner)
         // onStart runs after onViewCreated, so the timer text view is already bound when the first
-        // tick arrives.
-        startCountDownToSendOpinion()
+        // tick arrives. A later onStart, after the app returns from the background, keeps that timer.
+        if (countDownTimer == null) startCountDownToSendOpinion()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

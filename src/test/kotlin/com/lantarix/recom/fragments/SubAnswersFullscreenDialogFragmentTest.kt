@@ -16,9 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 class SubAnswersFullscreenDialogFragmentTest : AppTest() {
 
+    private lateinit var controller: ActivityController<TestimonialsActivity>
     private lateinit var activity: TestimonialsActivity
 
     @Before
@@ -30,7 +32,8 @@ class SubAnswersFullscreenDialogFragmentTest : AppTest() {
             setSubAnswersTitle("")
             setSubAnswersTime(3)
         }
-        activity = Robolectric.buildActivity(TestimonialsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(TestimonialsActivity::class.java).setup()
+        activity = controller.get()
         waitFor { activity.findViewById<View>(R.id.happyIcon).hasOnClickListeners() }
     }
 
@@ -103,5 +106,23 @@ class SubAnswersFullscreenDialogFragmentTest : AppTest() {
         assertNull(dialog())
         assertTrue(opinions().isEmpty())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.thankYouOverlay).visibility)
+    }
+
+    @Test
+    fun comingBackFromTheBackgroundStartsNoSecondCountdown() {
+        val view = tap(R.id.happyIcon)
+        waitFor { view.findViewById<TextView>(R.id.subAnswersTimerText).text.endsWith("s") }
+        controller.pause().stop().restart().start().resume()
+        settle()
+        view.findViewById<View>(R.id.returnBtn).performClick()
+        advance(5_000)
+        assertTrue(opinions().isEmpty())
+    }
+
+    @Test
+    fun theOpenDialogKeepsItsMoodWhenTheActivityIsRecreated() {
+        tap(R.id.sadIcon)
+        activity = controller.recreate().get()
+        waitFor { dialog()?.view?.findViewById<Button>(R.id.answerButton2)?.text == "Cena" }
     }
 }
