@@ -43,6 +43,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
@@ -71,6 +72,7 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
     private lateinit var thankCounter: TextView
     private var isThankViewVisible = false
     private lateinit var downloadUpdateIcon: ImageView
+    private val startedJobs = mutableListOf<Job>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,12 +130,12 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
     override fun onStart() {
         super.onStart()
 
-        lifecycleScope.launch {
+        startedJobs += lifecycleScope.launch {
             settingsDataStore.testimonialsViewTitleFlow
                 .collect { updateTitle(it) }
         }
 
-        lifecycleScope.launch {
+        startedJobs += lifecycleScope.launch {
             settingsDataStore.isUpdateAvailableFlow
                 .collect { isAvailable ->
                     val apkUrl = if (isAvailable == true) {
@@ -144,6 +146,12 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
                     toggleUpdateIcon(isAvailable, apkUrl)
                 }
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        startedJobs.forEach { it.cancel() }
+        startedJobs.clear()
     }
 
     private fun toggleUpdateIcon(isAvailable: Boolean?, apkUrl: String?) {
@@ -265,7 +273,8 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
                                 installApk(fileUri)
                             }
                             DownloadManager.STATUS_FAILED -> {
-
+                                startLockTask()
+                                Toast.makeText(this@TestimonialsActivity, "Błąd podczas pobierania aktualizacji.", Toast.LENGTH_LONG).show()
                             }
                             else -> {
                                 // repeat invoke in 1s
@@ -464,7 +473,9 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
                                 }
                             }
 
-                            override fun onFinish() {}
+                            override fun onFinish() {
+                                if (isThankViewVisible) hideThankYouOverlay()
+                            }
                         }.start()
                     }.start()
             }

@@ -66,6 +66,17 @@ class TestimonialsActivityTest : AppTest() {
     }
 
     @Test
+    fun aThankTimeOfZeroStillHidesTheOverlay() {
+        store { setTestimonialsThankTime(0) }
+        val activity = open()
+        activity.findViewById<View>(R.id.happyIcon).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.thankCounter).text == "Powrót za 0..." }
+        advance(2_000)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.thankYouOverlay).visibility)
+        assertTrue(activity.findViewById<View>(R.id.happyIcon).isEnabled)
+    }
+
+    @Test
     fun withCommentsOnTheSelectedIconIsStoredWithTheTypedComment() {
         store { setCommentEnabled(true) }
         val activity = open()

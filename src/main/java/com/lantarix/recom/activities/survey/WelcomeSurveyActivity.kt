@@ -16,6 +16,7 @@ import com.lantarix.recom.datastore.SettingsDataStoreManager
 import com.lantarix.recom.fragments.QueSurveyFullscreenDialogFragment
 import com.lantarix.recom.services.BackgroundSyncService
 import com.lantarix.recom.services.UpdateCheckerService
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -29,6 +30,7 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
     private var isThankViewVisible: Boolean = false;
     private lateinit var thankYouOverlay: FrameLayout
     lateinit var thankCounter: TextView
+    private val startedJobs = mutableListOf<Job>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,19 +71,25 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
     override fun onStart() {
         super.onStart()
 
-        // These collectors start on every onStart and are not tied to stop, so each return to the
-        // foreground adds another pair of collectors for the activity's lifetime.
-        lifecycleScope.launch {
+        // These collectors start on every onStart and onStop cancels them, so each return to the
+        // foreground runs one pair.
+        startedJobs += lifecycleScope.launch {
             settingsDataStore.surveyViewTitleFlow.collect { title ->
                 updateTitle(title)
             }
         }
 
-        lifecycleScope.launch {
+        startedJobs += lifecycleScope.launch {
             settingsDataStore.surveyButtonTitleFlow.collect { buttonText ->
                 updateButton(buttonText)
             }
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        startedJobs.forEach { it.cancel() }
+        startedJobs.clear()
     }
 
     private fun initializeViews() {
@@ -150,7 +158,7 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
                                 val secondsRemaining = millisUntilFinished / 1000
                                 // The overlay starts hiding on the tick where one second or less
                                 // remains, so its 500 ms fade overlaps the last second instead of
-                                // waiting for onFinish, which does nothing.
+                                // waiting for onFinish, which hides it only if it is still shown.
                                 if (secondsRemaining > 1) {
                                     thankCounter.text = "Powrót za $secondsRemaining..."
                                 } else {
@@ -159,7 +167,9 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
                                 }
                             }
 
-                            override fun onFinish() {}
+                            override fun onFinish() {
+                                if (isThankViewVisible) hideThankYouOverlay()
+                            }
                         }
 
                         countDownTimer.start()

@@ -77,6 +77,18 @@ class WelcomeSurveyActivityTest : AppTest() {
     }
 
     @Test
+    fun aThankTimeOfZeroStillHidesTheOverlayAndFreesTheButton() {
+        store { setTestimonialsThankTime(0) }
+        val activity = open()
+        val button = activity.findViewById<View>(R.id.surveyBeginBtn)
+        button.performClick()
+        waitFor { activity.findViewById<TextView>(R.id.thankCounterSurvey).text == "Powrót za 0..." }
+        advance(2_000)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.thankYouOverlaySurvey).visibility)
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
     fun aQuestionLeftUnansweredEndsTheSurveyWithoutStoringIt() {
         store { setSurveyQuestions(listOf(Question(11, "Czysto?", null, null, 2))); setSurveyId(9) }
         val activity = open()
