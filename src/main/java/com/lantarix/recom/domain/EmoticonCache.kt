@@ -164,7 +164,7 @@ class EmoticonCache(
                 instance ?: EmoticonCache(
                     rootDir = context.applicationContext.filesDir,
                     versionStore = DataStoreVersionStore(context.applicationContext),
-                    httpClient = Client.getHttpClient(),
+                    httpClient = Client.httpClient,
                 ).also { instance = it }
             }
     }

@@ -22,7 +22,7 @@ object Client {
     private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
     // Reports to the connection monitor whether requests to the API host succeed.
-    private val httpClient = OkHttpClient.Builder()
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(AppVersionInterceptor("1.7.1", 13))
             .addInterceptor(ServerReachabilityInterceptor(
                     mainBaseUrl.toHttpUrl().host,
@@ -37,21 +37,15 @@ object Client {
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create()
 
-    fun getHttpClient(): OkHttpClient {
-        return httpClient
-    }
-
     /**
      * Built on first access to instance, not when Client loads. Kotlin's default lazy is
      * synchronized, so concurrent first calls still get one Retrofit.
      */
-    private val instanceDelegate = lazy {
+    val instance: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(mainBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(getHttpClient())
+            .client(httpClient)
             .build()
     }
-
-    val instance: Retrofit by instanceDelegate
 }
