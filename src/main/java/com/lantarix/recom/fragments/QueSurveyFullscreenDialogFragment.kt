@@ -130,7 +130,7 @@ class QueSurveyFullscreenDialogFragment : DialogFragment() {
                 .build()
             imageLoader.enqueue(request)
 
-            // Iniciar el countdown con el tiempo en segundos
+            // Start the countdown with the time in seconds
             val durationInSeconds = question.durationSeconds ?: 10
             startCountDown(durationInSeconds)
         }
@@ -144,7 +144,7 @@ class QueSurveyFullscreenDialogFragment : DialogFragment() {
         val timeInMillis = TimeUnit.SECONDS.toMillis(timeInSeconds.toLong())
         countDownTimer = object : CountDownTimer(timeInMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // Opcional: actualizar UI si se desea
+                // Optional: update the UI if wanted
             }
 
             override fun onFinish() {

@@ -21,12 +21,12 @@ data class ApplicationUpdates(
 }
 
 /**
- * Indica si la version publicada es mayor que la instalada.
+ * Tells whether the published version is newer than the installed one.
  *
- * @param advertisedVersionCode versionCode publicado. Null si el campo
- *        no existe o no es parseable.
- * @param installedVersionCode versionCode de la app instalada.
- * @return true si la version publicada es conocida y mayor que la instalada.
+ * @param advertisedVersionCode the published versionCode; null if the field
+ *        is missing or does not parse.
+ * @param installedVersionCode the versionCode of the installed app.
+ * @return true if the published version is known and greater than the installed one.
  */
 fun isUpdateReady(advertisedVersionCode: Int?, installedVersionCode: Int): Boolean {
     // An unknown advertised version never counts as newer, so a malformed feed cannot trigger an

@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 import com.lantarix.recom.database.Opinion
 
 /**
- * Estructura completa del JSON que se envía al backend.
+ * The whole JSON body sent to the backend.
  */
 data class SendOpinionsBody(
     @SerializedName("opinions")
     val opinions: List<Opinion>
 )
 
-//El @SerializedName("opinions") le dice al sistema que, en el JSON, este dato debe llamarse "opinions".
+// @SerializedName("opinions") names this field "opinions" in the JSON.
