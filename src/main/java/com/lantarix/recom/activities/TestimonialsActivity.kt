@@ -119,7 +119,7 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
                     firstSpacerLayout.visibility = View.VISIBLE
                     secondSpacerLayout.visibility = View.VISIBLE
                 }
-            }.collect () // Zbieranie wszystkich flow naraz
+            }.collect() // Zbieranie wszystkich flow naraz
         }
 
         // Ukryj pasek nawigacyjny
@@ -138,7 +138,7 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
         startedJobs += lifecycleScope.launch {
             settingsDataStore.isUpdateAvailableFlow
                 .collect { isAvailable ->
-                    val apkUrl = if (isAvailable == true) {
+                    val apkUrl = if (isAvailable) {
                         settingsDataStore.updateApkUrlFlow.first()
                     } else {
                         null
@@ -453,10 +453,9 @@ class TestimonialsActivity : FullscreenAbstractActivity() {
                 thankYouOverlay.visibility = View.VISIBLE
                 thankYouOverlay.alpha = 0f
 
-                val thankTimeLong = thankTime.toLong()
-                val totalMillis = thankTimeLong * 1000
+                val totalMillis = thankTime * 1000L
 
-                thankCounter.text = "Powrót za ${totalMillis / 1000}..."
+                thankCounter.text = "Powrót za $thankTime..."
 
                 thankYouOverlay.animate()
                     .alpha(1f)

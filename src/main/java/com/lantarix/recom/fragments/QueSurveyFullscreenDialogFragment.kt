@@ -89,7 +89,7 @@ class QueSurveyFullscreenDialogFragment : DialogFragment() {
                 settingsDataStore.surveyQuestionFlow,
                 settingsDataStore.surveyIdFlow
             ) { savedQuestions, surveyId ->
-                if (!savedQuestions.isNullOrEmpty()) {
+                if (savedQuestions.isNotEmpty()) {
                     questions = savedQuestions
                     currentQuestionIndex = 0
                     fillInterface(currentQuestionIndex)

@@ -1,7 +1,6 @@
 package com.lantarix.recom.models
 
 import com.google.gson.annotations.SerializedName
-import kotlin.text.toIntOrNull
 
 data class ApplicationUpdates(
     @SerializedName("version")

@@ -82,7 +82,7 @@ class DeviceMetricsCollector(private val context: Context) {
             val afterComm = statLine.substring(statLine.lastIndexOf(')') + 1)
             val fields = afterComm.trim().split("\\s+".toRegex())
             // utime + stime, counted from the first field after the process name
-            (fields[11].toLong()) + (fields[12].toLong())
+            fields[11].toLong() + fields[12].toLong()
         } catch (_: Exception) {
             null
         }

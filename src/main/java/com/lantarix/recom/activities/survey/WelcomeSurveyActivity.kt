@@ -27,7 +27,7 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
     private lateinit var surveyTitleText: TextView
 
     private lateinit var settingsDataStore: SettingsDataStoreManager
-    private var isThankViewVisible: Boolean = false;
+    private var isThankViewVisible: Boolean = false
     private lateinit var thankYouOverlay: FrameLayout
     lateinit var thankCounter: TextView
     private val startedJobs = mutableListOf<Job>()
@@ -95,7 +95,7 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
     private fun initializeViews() {
         surveyTitleText = findViewById(R.id.surveyTitleTextQuestion)
         surveyBeginBtn = findViewById(R.id.surveyBeginBtn)
-        thankYouOverlay = findViewById<FrameLayout>(R.id.thankYouOverlaySurvey)
+        thankYouOverlay = findViewById(R.id.thankYouOverlaySurvey)
         thankCounter = findViewById(R.id.thankCounterSurvey)
     }
 
@@ -145,15 +145,14 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
                 thankYouOverlay.visibility = View.VISIBLE
                 thankYouOverlay.alpha = 0f
 
-                // The stored thank-you time is in seconds and may be fractional; e.g. 2.5 becomes
-                // 2500 ms, shown as "2" because of integer division.
-                val durationMillis = (duration * 1000).toLong()
-                thankCounter.text = "Powrót za ${(durationMillis / 1000).toString()}..."
+                // The stored thank-you time is in whole seconds.
+                val durationMillis = duration * 1000L
+                thankCounter.text = "Powrót za $duration..."
                 thankYouOverlay.animate()
                     .alpha(1f)
                     .setDuration(500)
                     .withEndAction {
-                        val countDownTimer = object : CountDownTimer(durationMillis, 1000) {
+                        object : CountDownTimer(durationMillis, 1000) {
                             override fun onTick(millisUntilFinished: Long) {
                                 val secondsRemaining = millisUntilFinished / 1000
                                 // The overlay starts hiding on the tick where one second or less
@@ -170,9 +169,7 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
                             override fun onFinish() {
                                 if (isThankViewVisible) hideThankYouOverlay()
                             }
-                        }
-
-                        countDownTimer.start()
+                        }.start()
                     }
                     .start()
             }
@@ -194,7 +191,7 @@ class WelcomeSurveyActivity : FullscreenAbstractActivity() {
             .withEndAction {
                 thankYouOverlay.visibility = View.GONE
                 enableUserInteraction()
-                isThankViewVisible = false;
+                isThankViewVisible = false
             }
             .start()
     }
