@@ -1,8 +1,10 @@
 package com.lantarix.recom.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 /**
  * Key names are the stored identifiers, so renaming a string orphans values already written under
@@ -45,3 +47,6 @@ object SettingsDataStore {
     val SURVEY_QUESTIONS = stringPreferencesKey("survey_questions")
     val SURVEY_ID = intPreferencesKey("survey_id")
 }
+
+// Extension to access dataStore easily
+val Context.settingsDataStore by preferencesDataStore(name = "settings")
